@@ -12,7 +12,7 @@ import java.awt.event.WindowEvent;
 import java.awt.image.ImageProducer;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.io.BufferedInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Vector;
 
@@ -175,9 +175,9 @@ public class URLDisplay extends Canvas {
       url = new URL(strLocation);
       curObj = url.getContent();
 
-      if (curObj instanceof BufferedInputStream) {
+      if (curObj instanceof InputStream) {
         // text file, filter out HTML tags
-        BufferedInputStream bis = (BufferedInputStream) curObj;
+        InputStream bis = (InputStream) curObj;
         // simple HTML tag filtering
         boolean bReadIt = true;
         char ch;
@@ -213,7 +213,7 @@ public class URLDisplay extends Canvas {
           text.addElement(buffer.toString());
         }
 
-        // If no lines survive, curObj stays the raw BufferedInputStream and paint shows "Could not
+        // If no lines survive, curObj stays the raw InputStream and paint shows "Could not
         // display URL".
         if (text.size() > 0) {
           String[] astr = new String[text.size()];
