@@ -256,6 +256,7 @@ public class URLDisplay extends Canvas {
    */
   public synchronized void setDisplay(boolean value) {
     bDisplay = value;
+    repaint();
   }
 
   /**
