@@ -70,7 +70,9 @@ public class URLDisplayCustomizer extends Panel
    */
   public void actionPerformed(ActionEvent evt) {
     // Fires when Enter is pressed in the field; the bean reloads immediately.
+    String oldValue = bean.getURL();
     bean.setURL(text.getText());
+    propChange.firePropertyChange("URL", oldValue, bean.getURL());
   }
 
   /**
@@ -80,8 +82,7 @@ public class URLDisplayCustomizer extends Panel
    * @param l propertychangelistener to register.
    */
   public void addPropertyChangeListener(PropertyChangeListener l) {
-    // Nothing in this customizer fires property change events; URL changes are reported by the
-    // bean itself.
+    // actionPerformed fires "URL" on these listeners whenever it sets a new URL on the bean.
     propChange.addPropertyChangeListener(l);
   }
 
