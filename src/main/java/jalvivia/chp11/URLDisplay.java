@@ -181,13 +181,13 @@ public class URLDisplay extends Canvas {
         // simple HTML tag filtering
         boolean bReadIt = true;
         char ch;
+        int iRead;
         StringBuffer buffer = new StringBuffer();
         Vector text = new Vector();
 
-        // Reads only what available() reports without blocking, so a stream whose data has not all
-        // arrived yields only the part already buffered.
-        while (bis.available() > 0) {
-          ch = (char) bis.read();
+        // Reads to the end of the stream, waiting for data that has not yet arrived.
+        while ((iRead = bis.read()) != -1) {
+          ch = (char) iRead;
           // Tag filtering is a simple toggle: everything from '<' through the next '>' is dropped,
           // and an unmatched '<' discards the rest of the stream.
           if ((! bReadIt) && (ch == '>')) {

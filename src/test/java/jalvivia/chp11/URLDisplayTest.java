@@ -6,6 +6,10 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,6 +66,30 @@ public class URLDisplayTest {
   public void textFileLoadsAsLines() throws Exception {
     bean.addURLLoadedListener(recorder);
     bean.setURL(write("note.txt", "first line\nsecond line\n"));
+    assertArrayEquals(new String[] {"first line", "second line"}, (String[]) loaded.get(0));
+  }
+
+  /**
+   * Text served over http: whose rest arrives late is read to its end.
+   */
+  @Test
+  public void slowHttpTextLoadsWhole() throws Exception {
+    try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+      new Thread(() -> {
+        try (Socket s = server.accept()) {
+          s.getInputStream().read(new byte[4096]);
+          OutputStream out = s.getOutputStream();
+          out.write("HTTP/1.0 200 OK\r\nContent-Type: text/plain\r\n\r\nfirst line\n".getBytes());
+          out.flush();
+          Thread.sleep(300);
+          out.write("second line\n".getBytes());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }).start();
+      bean.addURLLoadedListener(recorder);
+      bean.setURL("http://127.0.0.1:" + server.getLocalPort() + "/note.txt");
+    }
     assertArrayEquals(new String[] {"first line", "second line"}, (String[]) loaded.get(0));
   }
 
