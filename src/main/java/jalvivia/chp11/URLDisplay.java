@@ -207,6 +207,7 @@ public class URLDisplay extends Canvas {
             }
           }
         }
+        bis.close();
 
         // Keeps a trailing line that has no final newline, even a single character.
         if (buffer.length() > 0) {
