@@ -20,19 +20,10 @@ import java.lang.reflect.Method;
 public class URLDisplayBeanInfo extends SimpleBeanInfo {
 
   /**
-   * Class references are resolved once and shared by every descriptor built below.
-   */
-  static Class urlDisplayClass = URLDisplay.class;
-
-  static Class urlLoadedListenerClass = URLLoadedListener.class;
-
-  static Class urlDisplayCustomizerClass = URLDisplayCustomizer.class;
-
-  /**
    * Return center of focus.
    */
   public BeanDescriptor getBeanDescriptor() {
-    return new BeanDescriptor(urlDisplayClass,urlDisplayCustomizerClass);
+    return new BeanDescriptor(URLDisplay.class,URLDisplayCustomizer.class);
   }
 
   /**
@@ -53,8 +44,8 @@ public class URLDisplayBeanInfo extends SimpleBeanInfo {
       // Binds the bean's addURLLoadedListener and removeURLLoadedListener methods to the URLLoaded
       // method of URLLoadedListener.
       EventSetDescriptor esdURLLoaded =
-        new EventSetDescriptor(urlDisplayClass, "URLLoaded",
-                         urlLoadedListenerClass,"URLLoaded");
+        new EventSetDescriptor(URLDisplay.class, "URLLoaded",
+                         URLLoadedListener.class,"URLLoaded");
       esdURLLoaded.setDisplayName("URL Loaded");
       return new EventSetDescriptor[]{esdURLLoaded};
 
@@ -89,7 +80,7 @@ public class URLDisplayBeanInfo extends SimpleBeanInfo {
    */
   public MethodDescriptor[] getMethodDescriptors() {
     try {
-      Method m = urlDisplayClass.getMethod("reload", 
+      Method m = URLDisplay.class.getMethod("reload", 
                         new Class[] {});
       MethodDescriptor md = new MethodDescriptor(m);
       return new MethodDescriptor[] {
@@ -106,15 +97,15 @@ public class URLDisplayBeanInfo extends SimpleBeanInfo {
   public PropertyDescriptor[] getPropertyDescriptors() {
     try {
       PropertyDescriptor property_background =
-             new PropertyDescriptor("background", urlDisplayClass);
+             new PropertyDescriptor("background", URLDisplay.class);
       PropertyDescriptor property_foreground =
-             new PropertyDescriptor("foreground", urlDisplayClass);
+             new PropertyDescriptor("foreground", URLDisplay.class);
       PropertyDescriptor property_font =
-             new PropertyDescriptor("font", urlDisplayClass);
+             new PropertyDescriptor("font", URLDisplay.class);
       PropertyDescriptor property_URL =
-             new PropertyDescriptor("URL", urlDisplayClass);
+             new PropertyDescriptor("URL", URLDisplay.class);
       PropertyDescriptor property_Display =
-             new PropertyDescriptor("display", urlDisplayClass);
+             new PropertyDescriptor("display", URLDisplay.class);
 
       // Order matters: getDefaultPropertyIndex refers to URL by its position, 4.
       return new PropertyDescriptor[] { 
