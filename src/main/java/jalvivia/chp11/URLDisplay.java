@@ -177,7 +177,7 @@ public class URLDisplay extends Canvas {
 
       if (curObj instanceof InputStream) {
         // text file, filter out HTML tags
-        InputStream bis = (InputStream) curObj;
+        InputStream in = (InputStream) curObj;
         // simple HTML tag filtering
         boolean bReadIt = true;
         char ch;
@@ -186,7 +186,7 @@ public class URLDisplay extends Canvas {
         Vector text = new Vector();
 
         // Reads to the end of the stream, waiting for data that has not yet arrived.
-        while ((iRead = bis.read()) != -1) {
+        while ((iRead = in.read()) != -1) {
           ch = (char) iRead;
           // Tag filtering is a simple toggle: everything from '<' through the next '>' is dropped,
           // and an unmatched '<' discards the rest of the stream.
@@ -207,7 +207,7 @@ public class URLDisplay extends Canvas {
             }
           }
         }
-        bis.close();
+        in.close();
 
         // Keeps a trailing line that has no final newline, even a single character.
         if (buffer.length() > 0) {
