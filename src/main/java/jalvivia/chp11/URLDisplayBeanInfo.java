@@ -104,14 +104,14 @@ public class URLDisplayBeanInfo extends SimpleBeanInfo {
              new PropertyDescriptor("font", URLDisplay.class);
       PropertyDescriptor property_URL =
              new PropertyDescriptor("URL", URLDisplay.class);
-      PropertyDescriptor property_Display =
+      PropertyDescriptor property_display =
              new PropertyDescriptor("display", URLDisplay.class);
 
       // Order matters: getDefaultPropertyIndex refers to URL by its position, 4.
       return new PropertyDescriptor[] { 
         property_background, 
         property_foreground, 
-        property_Display,
+        property_display,
         property_font, 
         property_URL,
       };
